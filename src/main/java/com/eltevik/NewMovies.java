@@ -124,10 +124,10 @@ public class NewMovies extends Activity {
                 public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
                     Intent intent = new Intent(NewMovies.this, MovieSong.class);
                     intent.putExtra("MovieName", topic_neww[i]);
-                    intent.putExtra("MovieName", topic_title[i]);
+                    intent.putExtra("title", topic_title[i]);
                     intent.putExtra("MovieName", topic_date[i]);
                     intent.putExtra("MovieName", topic_image1[i]);
-                    intent.putExtra("MovieName", topic_image1_link[i]);
+                    intent.putExtra("image1_link", topic_image1_link[i]);
                     intent.putExtra("MovieName", topic_text1[i]);
                     intent.putExtra("MovieName", topic_image2[i]);
                     intent.putExtra("MovieLink", topic_image2_link[i]);
