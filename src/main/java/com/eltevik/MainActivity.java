@@ -1,6 +1,7 @@
 package com.eltevik;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -59,9 +60,9 @@ public class MainActivity extends Activity {
         this.horizontalListView = (HorizontalListView) findViewById(R.id.listView1);
         this.lv = (ListView) findViewById(R.id.listView);
         if (!haveNetwork()) {
-            Toast.makeText(this, "Internet Not Available", 1).show();
+            Toast.makeText(this, "Internet Not Available", Toast.LENGTH_LONG).show();
         } else if (!haveNetwork()) {
-            Toast.makeText(this, "Welcome", 1).show();
+            Toast.makeText(this, "Welcome", Toast.LENGTH_LONG).show();
         }
         ((ImageView) findViewById(R.id.refrsh)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
@@ -147,7 +148,7 @@ public class MainActivity extends Activity {
     private boolean haveNetwork() {
         boolean haveMobile = false;
         boolean haveWifi = false;
-        NetworkInfo[] allNetworkInfo = ((ConnectivityManager) getSystemService("connectivity")).getAllNetworkInfo();
+        NetworkInfo[] allNetworkInfo = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getAllNetworkInfo();
         for (NetworkInfo networkInfo : allNetworkInfo) {
             if (networkInfo.getTypeName().equalsIgnoreCase("WIFI") && networkInfo.isConnected()) {
                 haveWifi = true;

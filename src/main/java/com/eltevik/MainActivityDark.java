@@ -69,12 +69,12 @@ public class MainActivityDark extends Activity {
         this.arrayListhorizontal = new ArrayList();
         this.horizontalListView = (HorizontalListView) findViewById(R.id.listView1);
         this.lv = (ListView) findViewById(R.id.listView);
-        // A Toast duration of 1 is Toast.LENGTH_LONG. The feeds are still requested when there is
-        // no connection; they then come back empty and the lists stay empty.
+        // The feeds are still requested when there is no connection; they then come back empty
+        // and the lists stay empty.
         if (!haveNetwork()) {
-            Toast.makeText(this, "Internet Not Available", 1).show();
+            Toast.makeText(this, "Internet Not Available", Toast.LENGTH_LONG).show();
         } else if (!haveNetwork()) {
-            Toast.makeText(this, "Welcome", 1).show();
+            Toast.makeText(this, "Welcome", Toast.LENGTH_LONG).show();
         }
         ((ImageView) findViewById(R.id.refrsh)).setOnClickListener(new View.OnClickListener() {
             // Refresh starts a fresh copy of this screen and finishes the current one, so both
@@ -195,12 +195,12 @@ public class MainActivityDark extends Activity {
     }
     /**
      * True when any network of type WIFI or MOBILE is connected. Other network types are not
-     * counted. "connectivity" is the value of Context.CONNECTIVITY_SERVICE.
+     * counted.
      */
     private boolean haveNetwork() {
         boolean haveMobile = false;
         boolean haveWifi = false;
-        NetworkInfo[] allNetworkInfo = ((ConnectivityManager) getSystemService("connectivity")).getAllNetworkInfo();
+        NetworkInfo[] allNetworkInfo = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getAllNetworkInfo();
         for (NetworkInfo networkInfo : allNetworkInfo) {
             if (networkInfo.getTypeName().equalsIgnoreCase("WIFI") && networkInfo.isConnected()) {
                 haveWifi = true;
