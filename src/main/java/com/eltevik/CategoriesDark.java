@@ -190,7 +190,6 @@ public class CategoriesDark extends Activity {
 				// stay in the list.
 				for (int i = 0; i < properties.length(); i++) {
 					JSONObject object = properties.getJSONObject(i);
-					ArrayList<Product> arrayList = CategoriesDark.this.arrayList;
 					topic_neww[i] = object.getString("neww");
 					topic_title[i] = object.getString("title");
 					topic_date[i] = object.getString("date");

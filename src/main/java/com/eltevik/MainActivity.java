@@ -55,8 +55,8 @@ public class MainActivity extends Activity {
         this.mInterstitialAd = new InterstitialAd(this);
         this.mInterstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
         this.mInterstitialAd.loadAd(new AdRequest.Builder().build());
-        this.arrayList = new ArrayList();
-        this.arrayListhorizontal = new ArrayList();
+        this.arrayList = new ArrayList<>();
+        this.arrayListhorizontal = new ArrayList<>();
         this.horizontalListView = (HorizontalListView) findViewById(R.id.listView1);
         this.lv = (ListView) findViewById(R.id.listView);
         if (!haveNetwork()) {
@@ -114,13 +114,13 @@ public class MainActivity extends Activity {
         });
         runOnUiThread(new Runnable() {
             public void run() {
-                new ReadJSON().execute(new String[]{"https://script.google.com/macros/s/YOUR_SCRIPT_ID/exec?id=YOUR_SHEET_ID_1&sheet=products"});
+                new ReadJSON().execute("https://script.google.com/macros/s/YOUR_SCRIPT_ID/exec?id=YOUR_SHEET_ID_1&sheet=products");
             }
         });
 
         runOnUiThread(new Runnable() {
             public void run() {
-                new ReadJSON1().execute(new String[]{"https://script.google.com/macros/s/YOUR_SCRIPT_ID/exec?id=YOUR_SHEET_ID_2&sheet=products"});
+                new ReadJSON1().execute("https://script.google.com/macros/s/YOUR_SCRIPT_ID/exec?id=YOUR_SHEET_ID_2&sheet=products");
             }
         });
     }
@@ -133,7 +133,7 @@ public class MainActivity extends Activity {
             while (true) {
                 String readLine = bufferedReader.readLine();
                 if (readLine != null) {
-                    stringBuilder.append(new StringBuilder(String.valueOf(readLine)).append("\n").toString());
+                    stringBuilder.append(readLine + "\n");
                 } else {
                     bufferedReader.close();
                     return stringBuilder.toString();
@@ -157,16 +157,10 @@ public class MainActivity extends Activity {
                 haveMobile = true;
             }
         }
-        if (haveMobile || haveWifi) {
-            return true;
-        }
-        return false;
+        return haveMobile || haveWifi;
     }
 
     class ReadJSON extends AsyncTask<String, Integer, String> {
-        ReadJSON() {
-        }
-
         protected String doInBackground(String... urls) {
             return MainActivity.readURL(urls[0]);
         }
@@ -221,9 +215,6 @@ public class MainActivity extends Activity {
     }
 
     class ReadJSON1 extends AsyncTask<String, Integer, String> {
-        ReadJSON1() {
-        }
-
         protected String doInBackground(String... urls) {
             return MainActivity.readURL(urls[0]);
         }

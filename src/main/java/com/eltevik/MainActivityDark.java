@@ -65,8 +65,8 @@ public class MainActivityDark extends Activity {
         this.mInterstitialAd.loadAd(new AdRequest.Builder().build());
         // Both lists exist before the loads start because each onPostExecute appends to one of
         // them.
-        this.arrayList = new ArrayList();
-        this.arrayListhorizontal = new ArrayList();
+        this.arrayList = new ArrayList<>();
+        this.arrayListhorizontal = new ArrayList<>();
         this.horizontalListView = (HorizontalListView) findViewById(R.id.listView1);
         this.lv = (ListView) findViewById(R.id.listView);
         // The feeds are still requested when there is no connection; they then come back empty
@@ -136,13 +136,13 @@ public class MainActivityDark extends Activity {
         // strip's feed is fetched before the list's.
         runOnUiThread(new Runnable() {
             public void run() {
-                new ReadJSON().execute(new String[]{"https://script.google.com/macros/s/YOUR_SCRIPT_ID/exec?id=YOUR_SHEET_ID_1&sheet=products"});
+                new ReadJSON().execute("https://script.google.com/macros/s/YOUR_SCRIPT_ID/exec?id=YOUR_SHEET_ID_1&sheet=products");
             }
         });
 
         runOnUiThread(new Runnable() {
             public void run() {
-                new ReadJSON1().execute(new String[]{"https://script.google.com/macros/s/YOUR_SCRIPT_ID/exec?id=YOUR_SHEET_ID_2&sheet=products"});
+                new ReadJSON1().execute("https://script.google.com/macros/s/YOUR_SCRIPT_ID/exec?id=YOUR_SHEET_ID_2&sheet=products");
             }
         });
     }
@@ -160,7 +160,7 @@ public class MainActivityDark extends Activity {
             while (true) {
                 String readLine = bufferedReader.readLine();
                 if (readLine != null) {
-                    stringBuilder.append(new StringBuilder(String.valueOf(readLine)).append("\n").toString());
+                    stringBuilder.append(readLine + "\n");
                 } else {
                     bufferedReader.close();
                     return stringBuilder.toString();
@@ -182,7 +182,7 @@ public class MainActivityDark extends Activity {
             while (true) {
                 String readLine = bufferedReader.readLine();
                 if (readLine != null) {
-                    stringBuilder.append(new StringBuilder(String.valueOf(readLine)).append("\n").toString());
+                    stringBuilder.append(readLine + "\n");
                 } else {
                     bufferedReader.close();
                     return stringBuilder.toString();
@@ -209,10 +209,7 @@ public class MainActivityDark extends Activity {
                 haveMobile = true;
             }
         }
-        if (haveMobile || haveWifi) {
-            return true;
-        }
-        return false;
+        return haveMobile || haveWifi;
     }
 
     /**
@@ -220,9 +217,6 @@ public class MainActivityDark extends Activity {
      * item.
      */
     class ReadJSON extends AsyncTask<String, Integer, String> {
-        ReadJSON() {
-        }
-
         protected String doInBackground(String... urls) {
             return MainActivityDark.readURL(urls[0]);
         }
@@ -291,9 +285,6 @@ public class MainActivityDark extends Activity {
      * fills arrayList.
      */
     class ReadJSON1 extends AsyncTask<String, Integer, String> {
-        ReadJSON1() {
-        }
-
         protected String doInBackground(String... urls) {
             return MainActivityDark.readURL1(urls[0]);
         }

@@ -36,7 +36,7 @@ public class NewMovies extends Activity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.new_movies);
-        this.arrayList = new ArrayList();
+        this.arrayList = new ArrayList<>();
         this.lv = (ListView) findViewById(R.id.listView);
         // The dialog is shown before the request is started and can be cancelled with Back.
         this.dialog = new ProgressDialog(this);
@@ -49,7 +49,7 @@ public class NewMovies extends Activity {
         // immediately.
         runOnUiThread(new Runnable() {
             public void run() {
-                new ReadJSON().execute(new String[]{"https://script.googleusercontent.com/macros/echo?user_content_key=YOUR_USER_CONTENT_KEY&lib=YOUR_LIBRARY_ID"});
+                new ReadJSON().execute("https://script.googleusercontent.com/macros/echo?user_content_key=YOUR_USER_CONTENT_KEY&lib=YOUR_LIBRARY_ID");
                 NewMovies.this.dialog.dismiss();
             }
         });
@@ -68,7 +68,7 @@ public class NewMovies extends Activity {
             while (true) {
                 String readLine = bufferedReader.readLine();
                 if (readLine != null) {
-                    stringBuilder.append(new StringBuilder(String.valueOf(readLine)).append("\n").toString());
+                    stringBuilder.append(readLine + "\n");
                 } else {
                     bufferedReader.close();
                     return stringBuilder.toString();
@@ -84,9 +84,6 @@ public class NewMovies extends Activity {
      * Fetches the feed off the main thread and builds the list in onPostExecute.
      */
     class ReadJSON extends AsyncTask<String, Integer, String> {
-        ReadJSON() {
-        }
-
         protected String doInBackground(String... urls) {
             return NewMovies.readURL(urls[0]);
         }
