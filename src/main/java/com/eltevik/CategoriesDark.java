@@ -55,8 +55,8 @@ public class CategoriesDark extends Activity {
 		dialog.show();
 
 
-		ImageView imageButton1 = (ImageView) findViewById(R.id.refrsh);
-		imageButton1.setOnClickListener(new View.OnClickListener() {
+		ImageView refreshButton = (ImageView) findViewById(R.id.refrsh);
+		refreshButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 
 				// Refresh starts a new instance of this screen and finishes the current one. The

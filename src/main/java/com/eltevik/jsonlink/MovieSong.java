@@ -62,9 +62,9 @@ public class MovieSong extends Activity {
 
 		// getExtras() is null when the intent carries no extras, so callers must always pass at
 		// least "title".
-		String temp = getIntent().getExtras().getString("title");
+		String title = getIntent().getExtras().getString("title");
         TextView textViewTitle = (TextView) findViewById(R.id.title); // Initiate a TextView
-        textViewTitle.setText(temp);
+        textViewTitle.setText(title);
 
 		// onCreate already runs on the UI thread, so this runs at once. AsyncTask must be started
 		// from that thread either way.

@@ -13,7 +13,7 @@ import com.eltevik.R;
  * Plays the video linked by the intent's "MovieLink" extra.
  */
 public class Videov extends AppCompatActivity{
-    private ActionBar actionabar;
+    private ActionBar actionBar;
         private String videoId;
         private String videoTitle;
 
