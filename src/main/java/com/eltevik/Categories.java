@@ -79,8 +79,6 @@ public class Categories extends Activity {
 
 				task.execute(new String[] { "https://script.google.com/macros/s/YOUR_SCRIPT_ID/exec?id=YOUR_SHEET_ID&sheet=products" });				
 
-				dialog.dismiss();
-
 			}
 		});
 
@@ -89,7 +87,7 @@ public class Categories extends Activity {
 			Toast.makeText(this, "Internet Not Available", Toast.LENGTH_LONG)
 			.show();
 
-		}else if (!haveNetwork()) {
+		}else {
 			Toast.makeText(this, "Welcome", Toast.LENGTH_LONG)
 			.show();
 		}
@@ -107,15 +105,14 @@ public class Categories extends Activity {
 			URL url = new URL(theUrl);
 			URLConnection urlConnection = url.openConnection();
 
-			BufferedReader bufferedReader = new BufferedReader(
-					new InputStreamReader(urlConnection.getInputStream()));
+			try (BufferedReader bufferedReader = new BufferedReader(
+					new InputStreamReader(urlConnection.getInputStream()))) {
+				String line;
 
-			String line;
-
-			while ((line = bufferedReader.readLine()) != null) {
-				content.append(line + "\n");
+				while ((line = bufferedReader.readLine()) != null) {
+					content.append(line + "\n");
+				}
 			}
-			bufferedReader.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -159,6 +156,7 @@ public class Categories extends Activity {
 
 		@Override
 		protected void onPostExecute(String content) {
+			dialog.dismiss();
 
 
 			// Each product object takes at least two characters of the response, so

@@ -61,7 +61,7 @@ public class MainActivity extends Activity {
         this.lv = (ListView) findViewById(R.id.listView);
         if (!haveNetwork()) {
             Toast.makeText(this, "Internet Not Available", Toast.LENGTH_LONG).show();
-        } else if (!haveNetwork()) {
+        } else {
             Toast.makeText(this, "Welcome", Toast.LENGTH_LONG).show();
         }
         ((ImageView) findViewById(R.id.refrsh)).setOnClickListener(new View.OnClickListener() {
@@ -129,14 +129,14 @@ public class MainActivity extends Activity {
         StringBuilder stringBuilder = new StringBuilder();
         try {
             URLConnection openConnection = new URL(str).openConnection();
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(openConnection.getInputStream()));
-            while (true) {
-                String readLine = bufferedReader.readLine();
-                if (readLine != null) {
-                    stringBuilder.append(readLine + "\n");
-                } else {
-                    bufferedReader.close();
-                    return stringBuilder.toString();
+            try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(openConnection.getInputStream()))) {
+                while (true) {
+                    String readLine = bufferedReader.readLine();
+                    if (readLine != null) {
+                        stringBuilder.append(readLine + "\n");
+                    } else {
+                        return stringBuilder.toString();
+                    }
                 }
             }
         } catch (Exception e) {

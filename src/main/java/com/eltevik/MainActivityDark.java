@@ -73,7 +73,7 @@ public class MainActivityDark extends Activity {
         // and the lists stay empty.
         if (!haveNetwork()) {
             Toast.makeText(this, "Internet Not Available", Toast.LENGTH_LONG).show();
-        } else if (!haveNetwork()) {
+        } else {
             Toast.makeText(this, "Welcome", Toast.LENGTH_LONG).show();
         }
         ((ImageView) findViewById(R.id.refrsh)).setOnClickListener(new View.OnClickListener() {
@@ -156,14 +156,14 @@ public class MainActivityDark extends Activity {
         StringBuilder stringBuilder = new StringBuilder();
         try {
             URLConnection openConnection = new URL(str).openConnection();
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(openConnection.getInputStream()));
-            while (true) {
-                String readLine = bufferedReader.readLine();
-                if (readLine != null) {
-                    stringBuilder.append(readLine + "\n");
-                } else {
-                    bufferedReader.close();
-                    return stringBuilder.toString();
+            try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(openConnection.getInputStream()))) {
+                while (true) {
+                    String readLine = bufferedReader.readLine();
+                    if (readLine != null) {
+                        stringBuilder.append(readLine + "\n");
+                    } else {
+                        return stringBuilder.toString();
+                    }
                 }
             }
         } catch (Exception e) {
@@ -178,14 +178,14 @@ public class MainActivityDark extends Activity {
         StringBuilder stringBuilder = new StringBuilder();
         try {
             URLConnection openConnection = new URL(str).openConnection();
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(openConnection.getInputStream()));
-            while (true) {
-                String readLine = bufferedReader.readLine();
-                if (readLine != null) {
-                    stringBuilder.append(readLine + "\n");
-                } else {
-                    bufferedReader.close();
-                    return stringBuilder.toString();
+            try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(openConnection.getInputStream()))) {
+                while (true) {
+                    String readLine = bufferedReader.readLine();
+                    if (readLine != null) {
+                        stringBuilder.append(readLine + "\n");
+                    } else {
+                        return stringBuilder.toString();
+                    }
                 }
             }
         } catch (Exception e) {

@@ -50,7 +50,6 @@ public class NewMovies extends Activity {
         runOnUiThread(new Runnable() {
             public void run() {
                 new ReadJSON().execute("https://script.googleusercontent.com/macros/echo?user_content_key=YOUR_USER_CONTENT_KEY&lib=YOUR_LIBRARY_ID");
-                NewMovies.this.dialog.dismiss();
             }
         });
     }
@@ -64,14 +63,14 @@ public class NewMovies extends Activity {
         StringBuilder stringBuilder = new StringBuilder();
         try {
             URLConnection openConnection = new URL(str).openConnection();
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(openConnection.getInputStream()));
-            while (true) {
-                String readLine = bufferedReader.readLine();
-                if (readLine != null) {
-                    stringBuilder.append(readLine + "\n");
-                } else {
-                    bufferedReader.close();
-                    return stringBuilder.toString();
+            try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(openConnection.getInputStream()))) {
+                while (true) {
+                    String readLine = bufferedReader.readLine();
+                    if (readLine != null) {
+                        stringBuilder.append(readLine + "\n");
+                    } else {
+                        return stringBuilder.toString();
+                    }
                 }
             }
         } catch (Exception e) {
@@ -89,6 +88,7 @@ public class NewMovies extends Activity {
         }
 
         protected void onPostExecute(String str) {
+            NewMovies.this.dialog.dismiss();
             // One slot per response character. Each row spans many characters, so every row index
             // fits.
             String[] topic_neww = new String[str.length()];
@@ -120,18 +120,18 @@ public class NewMovies extends Activity {
                 // Position i indexes the arrays, which were filled in the same order as arrayList.
                 public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
                     Intent intent = new Intent(NewMovies.this, MovieSong.class);
-                    intent.putExtra("MovieName", topic_neww[i]);
+                    intent.putExtra("neww", topic_neww[i]);
                     intent.putExtra("title", topic_title[i]);
-                    intent.putExtra("MovieName", topic_date[i]);
-                    intent.putExtra("MovieName", topic_image1[i]);
+                    intent.putExtra("date", topic_date[i]);
+                    intent.putExtra("image1", topic_image1[i]);
                     intent.putExtra("image1_link", topic_image1_link[i]);
-                    intent.putExtra("MovieName", topic_text1[i]);
-                    intent.putExtra("MovieName", topic_image2[i]);
-                    intent.putExtra("MovieLink", topic_image2_link[i]);
-                    intent.putExtra("MovieId", topic_text2[i]);
-                    intent.putExtra("AddImage", topic_video_id[i]);
-                    intent.putExtra("AddImagelink", topic_image3[i]);
-                    intent.putExtra("MovieLanguage", topic_image3_link[i]);
+                    intent.putExtra("text1", topic_text1[i]);
+                    intent.putExtra("image2", topic_image2[i]);
+                    intent.putExtra("image2_link", topic_image2_link[i]);
+                    intent.putExtra("text2", topic_text2[i]);
+                    intent.putExtra("video_id", topic_video_id[i]);
+                    intent.putExtra("image3", topic_image3[i]);
+                    intent.putExtra("image3_link", topic_image3_link[i]);
                     NewMovies.this.startActivity(intent);
                 }
             });

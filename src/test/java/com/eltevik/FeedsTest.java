@@ -151,8 +151,10 @@ public class FeedsTest {
         AdapterView<?> list = activity.findViewById(R.id.listView);
         assertEquals(List.of("NEW|Fast Lane|2026-12-12", "NEW|Odd Couple Again|2026-12-05"), Device.rows(list));
         list.performItemClick(null, 1, 1);
-        Activity items = Robolectric.buildActivity(MovieSong.class, shadowOf(activity).getNextStartedActivity())
-                .setup().get();
+        Intent row = shadowOf(activity).getNextStartedActivity();
+        assertEquals(12, row.getExtras().size());
+        assertEquals("2026-12-05|More on Odd Couple Again.", row.getStringExtra("date") + "|" + row.getStringExtra("text2"));
+        Activity items = Robolectric.buildActivity(MovieSong.class, row).setup().get();
         assertEquals("Odd Couple Again", items.getTitle().toString());
         assertEquals(List.of("NEW|Odd Couple Again|2026-12-05"), Device.rows(items.findViewById(R.id.mylist)));
     }

@@ -193,16 +193,15 @@ public class MovieSong extends Activity {
 			URLConnection urlConnection = url.openConnection();
 
 			// wrap the urlconnection in a bufferedreader
-			BufferedReader bufferedReader = new BufferedReader(
-					new InputStreamReader(urlConnection.getInputStream()));
+			try (BufferedReader bufferedReader = new BufferedReader(
+					new InputStreamReader(urlConnection.getInputStream()))) {
+				String line;
 
-			String line;
-
-			// read from the urlconnection via the bufferedreader
-			while ((line = bufferedReader.readLine()) != null) {
-				content.append(line + "\n");
+				// read from the urlconnection via the bufferedreader
+				while ((line = bufferedReader.readLine()) != null) {
+					content.append(line + "\n");
+				}
 			}
-			bufferedReader.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
